@@ -243,6 +243,7 @@ public class GameActivityTest {
         controller.pause();
         assertEquals("Pause - 00:04", text(a, R.id.chronometer1));
         idle(5000);
+        assertEquals("Pause - 00:04", text(a, R.id.chronometer1));
         controller.resume();
         tap(tiles(a).get(0));
         idle(2500);
