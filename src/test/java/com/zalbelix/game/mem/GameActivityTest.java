@@ -95,7 +95,7 @@ public class GameActivityTest {
         return set;
     }
 
-    /** Finds the tiles of one face, first seen first. */
+    /** Groups the tiles by their face. */
     private static Map<Integer, List<ImageView>> byFace(GameActivity a) {
         Map<Integer, List<ImageView>> faces = new HashMap<>();
         for (ImageView v : tiles(a)) { faces.computeIfAbsent(face(a, v), f -> new ArrayList<>()).add(v); }
