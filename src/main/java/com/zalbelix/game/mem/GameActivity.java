@@ -245,12 +245,14 @@ public class GameActivity extends Activity {
                                     case img_CLOSE:
                                         int first=arrStatus.indexOf(Status.img_OPEN);
                                         int second=arrStatus.lastIndexOf(Status.img_OPEN);
-                                        // Two tiles are already face up and waiting for the pair
-                                        // check, so a third tap is ignored.
-                                        if ((first>=0) && (first!=second)) {  return false; }
+                                        int turning=Collections.frequency(arrStatus, Status.img_TURN);
+                                        // Two tiles are already face up or turning and waiting for
+                                        // the pair check, so a third tap is ignored.
+                                        if ((first>=0) && (first!=second) || (first>=0 ? 1 : 0) + turning > 1) {  return false; }
 
 
                                         StepCount=StepCount+1;
+                                        arrStatus.set(i,Status.img_TURN);
                                         if (sound_eanbled) {go_sound(soundID1);}
                                         ImageViewAnimatedOpen(GameActivity.this,myImages[i],index_from_resImages[i]);
                                         break; }
@@ -279,11 +281,13 @@ public class GameActivity extends Activity {
 
 
     /**
-     * img_DELETE has no case in the touch handler, so a matched tile no longer changes state.
+     * img_TURN and img_DELETE have no case in the touch handler, so a tile turning face up or a
+     * matched tile no longer changes state on a tap.
      */
     enum Status {
         img_OPEN,
         img_CLOSE,
+        img_TURN,
         img_DELETE, }
 
 
@@ -340,6 +344,7 @@ public class GameActivity extends Activity {
         StepCount=0;
         mTimeScreen = (Chronometer) findViewById(R.id.chronometer1);
         mTimeScreen.setBase(SystemClock.elapsedRealtime());
+        mTimeScreen.setTag(Integer.valueOf(0));
         mTimeScreen.setVisibility(View.VISIBLE);
         mTimeScreen.start();
     }
@@ -448,9 +453,9 @@ public class GameActivity extends Activity {
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
 
-                // The game ends when no tile is open or closed. Both tiles of the last pair reach
-                // this point, and game_over lets only the first one show the result.
-                if (    arrStatus.indexOf(Status.img_CLOSE)<0 &&  arrStatus.indexOf(Status.img_OPEN)<0&&    (!game_over)) {
+                // The game ends when no tile is open, closed or turning. Both tiles of the last pair
+                // reach this point, and game_over lets only the first one show the result.
+                if (    arrStatus.indexOf(Status.img_CLOSE)<0 &&  arrStatus.indexOf(Status.img_OPEN)<0&&  arrStatus.indexOf(Status.img_TURN)<0&&  (!game_over)) {
                     ShowGameOver();}
 
 
@@ -518,9 +523,9 @@ public class GameActivity extends Activity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Pause is recorded only when the activity is not closing, so the finish() from
-        // ShowGameOver leaves the time untouched.
-        if (!this.isFinishing()) {
+        // Pause is recorded only when the activity is not closing and the clock is not paused
+        // already, so the finish() from ShowGameOver and an earlier menu pause keep their time.
+        if (!this.isFinishing() && Integer.parseInt(mTimeScreen.getTag().toString()) != -1) {
         timeWhenStopped =mTimeScreen.getBase() - SystemClock.elapsedRealtime();
         mTimeScreen.stop();
         mTimeScreen.setTag(Integer.valueOf(-1));
@@ -554,6 +559,12 @@ public class GameActivity extends Activity {
             default:
                 return super.onOptionsItemSelected(item);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        soundPool.release();
     }
 
     public void save_sound(Boolean enabled) {

@@ -21,6 +21,7 @@ public class VictoryActivity extends Activity {
 
     int seekbar_progress;
     int theme_position;
+    SoundPool soundPool;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,7 +52,7 @@ public class VictoryActivity extends Activity {
         ((TextView) findViewById(R.id.text_mess)).setText(mess);
 
         if (sound_eanbled) {
-            SoundPool soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
+            soundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
             soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
                 public void onLoadComplete(SoundPool pool, int sampleId, int status) {
                     if (status==0) { pool.play(sampleId, 1f, 1f, 1, 0, 1f); } } });
@@ -68,5 +69,11 @@ public class VictoryActivity extends Activity {
         findViewById(R.id.image_ok).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 finish(); } });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (soundPool!=null) { soundPool.release(); }
     }
 }

@@ -173,13 +173,13 @@ public class GameActivityTest {
         assertEquals("Steps: 1", text(a, R.id.tv));
         assertTrue(faceDown(a, x));
 
-        tap(x);
-        idle(1000);
-        // With frames paused, animations take their real time: 200 ms into its 300 ms flip, y is
-        // face up beside x and the pair is not checked yet.
+        // With frames paused, animations take their real time: 200 ms into its 300 ms flip, x is
+        // face up and the pair is not checked yet, while y has only begun to turn.
         ShadowChoreographer.setPaused(true);
-        tap(y);
+        tap(x);
         for (int i = 0; i < 20; i++) { idle(10); }
+        tap(y);
+        tap(y);
         tap(z);
         assertEquals("Steps: 3", text(a, R.id.tv));
         ShadowChoreographer.setPaused(false);
