@@ -243,12 +243,9 @@ public class GameActivity extends Activity {
                                         arrStatus.set(i,Status.img_CLOSE);
                                        break;
                                     case img_CLOSE:
-                                        int first=arrStatus.indexOf(Status.img_OPEN);
-                                        int second=arrStatus.lastIndexOf(Status.img_OPEN);
-                                        int turning=Collections.frequency(arrStatus, Status.img_TURN);
                                         // Two tiles are already face up or turning and waiting for
                                         // the pair check, so a third tap is ignored.
-                                        if ((first>=0) && (first!=second) || (first>=0 ? 1 : 0) + turning > 1) {  return false; }
+                                        if (Collections.frequency(arrStatus, Status.img_OPEN) + Collections.frequency(arrStatus, Status.img_TURN) > 1) {  return false; }
 
 
                                         StepCount=StepCount+1;
