@@ -489,11 +489,11 @@ public class GameActivity extends Activity {
 
 
     private CountDownTimer timer_to_start;
-    private void showTimer(int countdownMillis) {
+    private void showTimer(int countdownSeconds) {
 
         if (timer_to_start!=null)   {timer_to_start.cancel();  }
 
-        timer_to_start = new CountDownTimer(countdownMillis*1000, 100) {
+        timer_to_start = new CountDownTimer(countdownSeconds*1000, 100) {
             public void onTick(long millisUntilFinished) {
                 tv.setText(getResources().getString(R.string.game_will_start_in)+ " : "+ millisUntilFinished / 1000+" "+getResources().getString(R.string.seconds)); }
 
