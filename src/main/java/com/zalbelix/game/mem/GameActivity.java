@@ -76,7 +76,7 @@ public class GameActivity extends Activity {
         work_y=Integer.parseInt(str[1]);
 
 
-        ly = (RelativeLayout)findViewById(R.id.gamelayot);
+        ly = findViewById(R.id.gamelayot);
         // Measured width and height are zero until the first layout pass. Posting defers building
         // the board until the layout has a size.
         ly.post( new Runnable(){
@@ -89,11 +89,11 @@ public class GameActivity extends Activity {
 
         });
 
-        tv = (TextView) findViewById(R.id.tv);
-        mTimeScreen = (Chronometer) findViewById(R.id.chronometer1);
+        tv = findViewById(R.id.tv);
+        mTimeScreen = findViewById(R.id.chronometer1);
         mTimeScreen.setVisibility(View.GONE);
         mTimeScreen.setTag(Integer.valueOf(0));
-        Button mbtn = (Button) findViewById(R.id.btnLeft);
+        Button mbtn = findViewById(R.id.btnLeft);
         mbtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 start_game(); } });
@@ -149,7 +149,7 @@ public class GameActivity extends Activity {
         // dealing a new board mid-game.
         Boolean portret=(getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT);
         if (portret) { setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT); }
-        else         { setRequestedOrientation((ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE));    }
+        else         { setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);    }
         SharedPreferences sPref = PreferenceManager.getDefaultSharedPreferences(this);
         sound_eanbled =sPref.getBoolean("sound_eanbled", true);
 
@@ -196,8 +196,8 @@ public class GameActivity extends Activity {
 
     // Each cell is an equal share of the board. A 1080 px wide board with 4 columns gives 270 px
     // cells, and the left margin xw*j places column j.
-    int xw=(int)(ly.getMeasuredWidth() / x);
-    int yw=(int)(ly.getMeasuredHeight() / y);
+    int xw=ly.getMeasuredWidth() / x;
+    int yw=ly.getMeasuredHeight() / y;
 
     RelativeLayout.LayoutParams params;
     k=0;
@@ -294,7 +294,7 @@ public class GameActivity extends Activity {
         // returns that same array because it fits.
         List<Integer> lst = Arrays.asList(mass);
         Collections.shuffle(lst);
-        Integer[] mass1 = (Integer[]) lst.toArray(mass);
+        Integer[] mass1 = lst.toArray(mass);
 
         return mass1;
     }
@@ -318,7 +318,7 @@ public class GameActivity extends Activity {
                 // The theme sheet is cut into 4 columns by 5 rows, giving 20 faces read row by
                 // row. For example, an 800 x 1000 sheet yields 200 x 200 faces, and the face at
                 // row i, column j gets index i*4+j.
-                tmp[k].setImageBitmap(Bitmap.createBitmap(source, (int) (width * j / 4), (int) (height * i / 5), (int) (width / 4), (int) (height / 5)));
+                tmp[k].setImageBitmap(Bitmap.createBitmap(source, width * j / 4, height * i / 5, width / 4, height / 5));
                 k++;
             }
         }
@@ -335,11 +335,11 @@ public class GameActivity extends Activity {
 
         tv.setText("");
         playing=true;
-        Button mbtn = (Button) findViewById(R.id.btnLeft);
+        Button mbtn = findViewById(R.id.btnLeft);
         mbtn.setVisibility(View.GONE);
 
         StepCount=0;
-        mTimeScreen = (Chronometer) findViewById(R.id.chronometer1);
+        mTimeScreen = findViewById(R.id.chronometer1);
         mTimeScreen.setBase(SystemClock.elapsedRealtime());
         mTimeScreen.setTag(Integer.valueOf(0));
         mTimeScreen.setVisibility(View.VISIBLE);
@@ -510,7 +510,7 @@ public class GameActivity extends Activity {
     public void go_sound(Integer soundID){
 
         AudioManager mgrAudio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-        float currentVolumeLevel = (float)mgrAudio.getStreamVolume(AudioManager.STREAM_MUSIC);
+        float currentVolumeLevel = mgrAudio.getStreamVolume(AudioManager.STREAM_MUSIC);
         float volume = currentVolumeLevel;
         soundPool.play(soundID, volume, volume, 1, 0, 1f);
 
