@@ -294,9 +294,7 @@ public class GameActivity extends Activity {
         // returns that same array because it fits.
         List<Integer> lst = Arrays.asList(mass);
         Collections.shuffle(lst);
-        Integer[] mass1 = lst.toArray(mass);
-
-        return mass1;
+        return lst.toArray(mass);
     }
 
     public ImageView[] createImageView(int id) {
@@ -510,8 +508,7 @@ public class GameActivity extends Activity {
     public void go_sound(Integer soundID){
 
         AudioManager mgrAudio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-        float currentVolumeLevel = mgrAudio.getStreamVolume(AudioManager.STREAM_MUSIC);
-        float volume = currentVolumeLevel;
+        float volume = mgrAudio.getStreamVolume(AudioManager.STREAM_MUSIC);
         soundPool.play(soundID, volume, volume, 1, 0, 1f);
 
     }
