@@ -448,9 +448,9 @@ public class GameActivity extends Activity {
             public void onAnimationEnd(Animation animation) {
                 v.setVisibility(View.GONE);
 
-                // The game ends when no tile is open, closed or turning. Both tiles of the last pair
-                // reach this point, and game_over lets only the first one show the result.
-                if (    arrStatus.indexOf(Status.img_CLOSE)<0 &&  arrStatus.indexOf(Status.img_OPEN)<0&&  arrStatus.indexOf(Status.img_TURN)<0&&  (!game_over)) {
+                // The game ends when every tile is removed. Both tiles of the last pair reach this
+                // point, and game_over lets only the first one show the result.
+                if (Collections.frequency(arrStatus, Status.img_DELETE) == arrStatus.size() && (!game_over)) {
                     ShowGameOver();}
 
 
